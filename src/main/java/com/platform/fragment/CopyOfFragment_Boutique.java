@@ -1,0 +1,270 @@
+package com.platform.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.platform.adapter.CategoryAdapter;
+import com.platform.adapter.GalleryAdapter_Boutique;
+import com.platform.app.App;
+import com.platform.entity.CategoryListEntity;
+import com.platform.units.Constants;
+import com.platform.units.MyGet_1;
+import com.platform.units.NetUtil;
+import com.platform.units.ReturnList;
+import com.platform.wallpaper.ImagePagerActivity;
+import com.platform.wallpaper.R;
+import com.platform.widget.CalendarGridView;
+import com.platform.widget.RefreshLoadListView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged wallpaper list whose images sit in a two-column grid header inside a pull-to-refresh list.
+ */
+public class CopyOfFragment_Boutique extends Fragment implements
+		RefreshLoadListView.OnRefreshOrLoadListener {
+
+	private GalleryAdapter_Boutique adapter;
+	private RefreshLoadListView listView;
+	private View fragmentView;
+	private CategoryAdapter recommendAdapter;
+	private CalendarGridView gridview;
+	private View ad_head;
+	/**
+	 * Handed to recommendAdapter but never filled; the list shows only the header grid.
+	 */
+	List<CategoryListEntity> newsListEntities = new ArrayList<CategoryListEntity>();
+	/**
+	 * Backing list of gridview's adapter and also passed to App for the pager, so it must be
+	 * changed in place, not reassigned.
+	 */
+	List<CategoryListEntity> items = new ArrayList<CategoryListEntity>();
+	private LinearLayout reload_layout;
+	private int page = 0;
+
+	private LinearLayout above_framlayout;
+
+	private boolean refresh_commend = false;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Reports under "Fragment_Hot", the same page name another screen may use.
+		MobclickAgent.onPageStart("Fragment_Hot"); // 统计页面
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("Fragment_Hot");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The cached view is reused across onCreateView calls, so it has to be detached from its
+		// old parent first or re-adding it would fail.
+		if (fragmentView != null) {
+			ViewGroup parent = (ViewGroup) fragmentView.getParent();
+			parent.removeView(fragmentView);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		newsListEntities.clear();
+		items.clear();
+
+		recommendAdapter = new CategoryAdapter(getActivity(), newsListEntities);
+		adapter = new GalleryAdapter_Boutique(getActivity(), items);
+
+	}
+
+	@SuppressLint("InflateParams")
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// Builds the view and starts the first load only once; later calls return the cached view
+		// with its data intact.
+		if (fragmentView == null) {
+			fragmentView = inflater.inflate(R.layout.base_listview_notitle,
+					null);
+			listView = (RefreshLoadListView) fragmentView
+					.findViewById(R.id.base_xlistview);
+
+			listView.setonRefreshListener(this);
+
+			// Must run after listView is found because it adds the header to it, and before
+			// setAdapter so the header is included.
+			findView(getActivity());
+
+			intiAboveLayout(fragmentView);// 初始化progress
+			showAboveLayout();
+			reloadData(fragmentView);
+			listView.setAdapter(recommendAdapter);
+
+			getRecommend();
+		}
+
+		return fragmentView;
+	}
+
+	public void findView(Context contexts) {
+
+		final Context context = contexts;
+
+		ad_head = LayoutInflater.from(context).inflate(
+				R.layout.headergridview, null);
+		gridview = (CalendarGridView) ad_head
+				.findViewById(R.id.hotfragment_showtitle_product);
+		gridview.setNumColumns(2);
+		gridview.setVerticalSpacing(2);
+		gridview.setHorizontalSpacing(2);
+
+		listView.addHeaderView(ad_head);
+		listView.setHeaderDividersEnabled(false);
+		gridview.setAdapter(adapter);
+
+		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				if (!NetUtil.isNetConnected(context)) {
+					Toast.makeText(context, "亲，网速不给力~~", 0).show();
+				}else{
+					Intent intent = new Intent(context, ImagePagerActivity.class);
+					intent.putExtra("position", position);
+					// The pager reads the live items list from App, and position is a grid index
+					// into it.
+					App.getIns().setList(items);
+					context.startActivity(intent);
+				}
+
+			}
+		});
+
+		// 滚动时停止加载图片
+		gridview.setOnScrollListener(new PauseOnScrollListener(ImageLoader
+				.getInstance(), true, true));
+
+	}
+
+	@Override
+	public void onRefresh(View view) {
+		page = 0;
+		refresh_commend = true;
+		getRecommend();
+		// Called right after the task starts, so the refresh indicator hides before the data
+		// arrives.
+		listView.onRefreshComplete();
+	}
+
+	@Override
+	public void onNextPage(View view) {
+		// Page is incremented before the fetch and never rolled back, so a failed load skips that
+		// page on the next attempt.
+		page = page + 1;
+		refresh_commend = false;
+		getRecommend();
+	}
+
+	private void getRecommend() {
+		new getRecommendData().execute();
+	}
+
+	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		@Override
+		protected String doInBackground(Object... params) {
+
+			// The page number replaces the MYPAGE placeholder; the first request uses page 0.
+			String urls = Constants.Boutique.replace("MYPAGE", page + "");
+			return MyGet_1.getResult(urls);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			reload_layout.setVisibility(View.GONE);
+			if (result != null) {
+				// A refresh clears the old items only after a successful response, so a failed
+				// refresh keeps what was shown.
+				if (refresh_commend) {
+					newsListEntities.clear();
+					items.clear();
+				}
+				List<CategoryListEntity> newsList = ReturnList
+						.getListClassifyId(result, getActivity());
+				if (newsList != null && newsList.size() != 0) {
+					items.addAll(newsList);
+					listView.onNextPageComplete();
+				} else {
+					// Reload prompt appears only when nothing at all is shown; an empty later page
+					// just ends paging.
+					if (items != null && items.size() == 0) {
+						reload_layout.setVisibility(View.VISIBLE);
+					} else {
+						reload_layout.setVisibility(View.GONE);
+					}
+					listView.removeFooterView();
+					Toast.makeText(getActivity(), "无更多数据", 0).show();
+				}
+				adapter.notifyDataSetChanged();
+				hindAboveLayout();
+			} else {
+				// Null result means a network or read failure; paging stops via the footer removal
+				// either way.
+				if (items.size() == 0) {
+					reload_layout.setVisibility(View.VISIBLE);
+				} else {
+					reload_layout.setVisibility(View.GONE);
+				}
+				listView.removeFooterView();
+				hindAboveLayout();
+			}
+		}
+	}
+
+	public void intiAboveLayout(View view) {
+		above_framlayout = (LinearLayout) view
+				.findViewById(R.id.above_framlayout);
+	}
+
+	public void showAboveLayout() {
+		if (above_framlayout != null)
+			above_framlayout.setVisibility(View.VISIBLE);
+	}
+
+	public void hindAboveLayout() {
+		if (above_framlayout != null)
+			above_framlayout.setVisibility(View.GONE);
+	}
+
+	private void reloadData(View v) {
+		reload_layout = (LinearLayout) v.findViewById(R.id.reload_layout);
+		reload_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				// The reload prompt restarts from page 0, exactly like a pull-to-refresh.
+				onRefresh(v);
+				showAboveLayout();
+
+			}
+		});
+	}
+
+}
