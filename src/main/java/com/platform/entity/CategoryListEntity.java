@@ -1,0 +1,49 @@
+package com.platform.entity;
+
+public class CategoryListEntity {
+	private String id;
+	private String title;
+	private String classify;
+	private String picture_x;
+	private String picture_d;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getClassify() {
+		return classify;
+	}
+
+	public void setClassify(String classify) {
+		this.classify = classify;
+	}
+
+	public String getPicture_x() {
+		return picture_x;
+	}
+
+	public void setPicture_x(String picture_x) {
+		this.picture_x = picture_x;
+	}
+
+	public String getPicture_d() {
+		return picture_d;
+	}
+
+	public void setPicture_d(String picture_d) {
+		this.picture_d = picture_d;
+	}
+}

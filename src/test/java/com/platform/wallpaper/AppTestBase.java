@@ -1,0 +1,55 @@
+package com.platform.wallpaper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import wallpaperapi.WallpaperApiServer;
+
+/**
+ * Starts the API stand-in once per JVM and points the JVM's HTTP proxy at it, so the app's own
+ * URLs reach it; helpers wait for background work the way the main looper sees it.
+ */
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startApiServer() throws Exception {
+		synchronized (System.class) {
+			if (System.getProperty("http.proxyPort") == null) {
+				WallpaperApiServer server = WallpaperApiServer.start(0);
+				System.setProperty("http.proxyHost", "127.0.0.1");
+				System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+			}
+		}
+	}
+
+	/** Runs the main looper until the condition holds (AsyncTasks and loader threads finish). */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("condition not met within 10 s");
+	}
+
+	/** Waits until a toast with this text has been shown. */
+	protected static void waitForToast(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+}
