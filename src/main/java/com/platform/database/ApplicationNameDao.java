@@ -64,9 +64,11 @@ public class ApplicationNameDao {
 		List<CategoryListEntity> applicationInfoList = new ArrayList<CategoryListEntity>();
 		while (cursor.moveToNext()) {
 			CategoryListEntity applicationInfos = new CategoryListEntity();
-			// Only the id is copied onto each entity; name, icon and the other queried columns are
-			// read but left unset.
+			// The id, the name as title and the icon as both pictures are copied onto each entity.
 			applicationInfos.setId(cursor.getString(cursor.getColumnIndex(SqlConstant.itemid)));
+			applicationInfos.setTitle(cursor.getString(cursor.getColumnIndex(SqlConstant.name)));
+			applicationInfos.setPicture_x(cursor.getString(cursor.getColumnIndex(SqlConstant.icon)));
+			applicationInfos.setPicture_d(cursor.getString(cursor.getColumnIndex(SqlConstant.icon)));
 			applicationInfoList.add(applicationInfos);
 
 		}

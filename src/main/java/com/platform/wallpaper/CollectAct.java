@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.platform.adapter.CollectAdapter;
+import com.platform.app.App;
 import com.platform.database.ApplicationNameDao;
 import com.platform.entity.CategoryListEntity;
 import com.platform.units.NetUtil;
@@ -118,7 +119,8 @@ public class CollectAct extends Activity implements
 						if (newsListEntity != null) {
 							Intent intent = new Intent(CollectAct.this,
 									ImagePagerActivity.class);
-							intent.putExtra("itemid", newsListEntity.getId());
+							intent.putExtra("position", position - 1);
+							App.getIns().setList(newsListEntities);
 							startActivity(intent);
 						}
 					}
@@ -138,6 +140,8 @@ public class CollectAct extends Activity implements
                 }
                 if(position>0){
                     CategoryListEntity news = newsListEntities.get(position-1);
+                    comicId = news.getId();
+                    comicName = news.getTitle();
                 }
 				if (comicId == null || "".equals(comicId)) {
 					return true;
