@@ -23,10 +23,6 @@ public class CategoryListEntity {
 		this.title = title;
 	}
 
-	public String getClassify() {
-		return classify;
-	}
-
 	public void setClassify(String classify) {
 		this.classify = classify;
 	}

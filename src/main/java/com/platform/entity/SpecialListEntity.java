@@ -26,10 +26,6 @@ public class SpecialListEntity {
 		this.name = name;
 	}
 
-	public String getCount() {
-		return count;
-	}
-
 	public void setCount(String count) {
 		this.count = count;
 	}
@@ -42,32 +38,16 @@ public class SpecialListEntity {
 		this.thumb1 = thumb1;
 	}
 
-	public String getThumb2() {
-		return thumb2;
-	}
-
 	public void setThumb2(String thumb2) {
 		this.thumb2 = thumb2;
-	}
-
-	public String getThumb3() {
-		return thumb3;
 	}
 
 	public void setThumb3(String thumb3) {
 		this.thumb3 = thumb3;
 	}
 
-	public String getThumb4() {
-		return thumb4;
-	}
-
 	public void setThumb4(String thumb4) {
 		this.thumb4 = thumb4;
-	}
-
-	public String getContent() {
-		return content;
 	}
 
 	public void setContent(String content) {

@@ -30,10 +30,6 @@ public class SpecialListEntityNew {
 		this.icon = icon;
 	}
 
-	public String getDescribe() {
-		return describe;
-	}
-
 	public void setDescribe(String describe) {
 		this.describe = describe;
 	}

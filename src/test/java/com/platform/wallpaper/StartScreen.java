@@ -71,6 +71,7 @@ public class StartScreen extends AppTestBase {
 			View cell = categories.getChildAt(i);
 			out.append(' ').append(((TextView) cell.findViewById(R.id.gridItemTitle)).getText());
 		}
+		Thread.sleep(1000);
 		ShadowLooper.idleMainLooper();
 
 		View screen = main.getWindow().getDecorView();
