@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.Toast;
+import android.widget.AbsListView;
+
+import com.platform.widget.RefreshLoadListView;
 
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,15 @@ public abstract class AppTestBase {
 			Thread.sleep(10);
 		}
 		fail("condition not met within 10 s");
+	}
+
+	/** Scrolls the list to its end and lets it come to rest there, as a finger would. */
+	protected static void scrollToEnd(RefreshLoadListView list) {
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Waits until a toast with this text has been shown. */

@@ -24,9 +24,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
 
-	@Test
-	public void homeShowsTopicsAndCategoriesThatOpenTheirPages() throws Exception {
-		MainActivity main = LaunchTest.launch();
+	/** Waits until the home page shows its topic dots and its category cells. */
+	static void waitForHome(MainActivity main) throws Exception {
 		final LinearLayout dots = (LinearLayout) main.findViewById(R.id.homeheader_bottomlin);
 		final GridView grid = (GridView) main.findViewById(R.id.home_classify_grid);
 		waitUntil(new Callable<Boolean>() {
@@ -35,6 +34,14 @@ public class HomeTest extends AppTestBase {
 				return dots.getChildCount() > 0 && grid.getChildCount() > 0;
 			}
 		});
+	}
+
+	@Test
+	public void homeShowsTopicsAndCategoriesThatOpenTheirPages() throws Exception {
+		MainActivity main = LaunchTest.launch();
+		waitForHome(main);
+		LinearLayout dots = (LinearLayout) main.findViewById(R.id.homeheader_bottomlin);
+		GridView grid = (GridView) main.findViewById(R.id.home_classify_grid);
 		assertEquals(4, dots.getChildCount());
 		assertEquals(View.GONE, main.findViewById(R.id.above_framlayout).getVisibility());
 		ViewPager carousel = (ViewPager) main.findViewById(R.id.homeheader_viewpager);

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -49,15 +48,6 @@ public class ListsTest extends AppTestBase {
 				return grid.getAdapter().getCount() == count;
 			}
 		});
-	}
-
-	/** Scrolls the list to its end and lets it come to rest there. */
-	private static void scrollToEnd(RefreshLoadListView list) {
-		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-			ShadowLooper.idleMainLooper();
-		}
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

@@ -1,8 +1,5 @@
 package com.platform.wallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -13,15 +10,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README): launches MainActlvity under Robolectric against the API stand-in, lets the
@@ -34,18 +28,10 @@ public class StartScreen extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		MainActlvity splash = Robolectric.buildActivity(MainActlvity.class).setup().get();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		final LinearLayout dots = (LinearLayout) main.findViewById(R.id.homeheader_bottomlin);
-		final GridView categories = (GridView) main.findViewById(R.id.home_classify_grid);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return dots.getChildCount() > 0 && categories.getChildCount() > 0;
-			}
-		});
+		MainActivity main = LaunchTest.launch();
+		HomeTest.waitForHome(main);
+		LinearLayout dots = (LinearLayout) main.findViewById(R.id.homeheader_bottomlin);
+		GridView categories = (GridView) main.findViewById(R.id.home_classify_grid);
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper();
 
