@@ -53,6 +53,6 @@ public class XListView extends RefreshLoadListView {
 	}
 
 	public void setRefreshTime(String time) {
-		headLastUpdatedTextView.setText(time);
+		setUpdatedTime(time);
 	}
 }
