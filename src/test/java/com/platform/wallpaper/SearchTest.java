@@ -99,6 +99,7 @@ public class SearchTest extends AppTestBase {
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_anim).getVisibility());
 
 		searchFor("猫");
+		waitForResults(4);
 		search.onBackPressed();
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_anim).getVisibility());
 		assertTrue(!search.isFinishing());
