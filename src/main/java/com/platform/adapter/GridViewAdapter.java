@@ -1,6 +1,7 @@
 package com.platform.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -47,7 +48,7 @@ public class GridViewAdapter extends GridViewAdapter_firstlayout {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.grid_child_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.grid_child_item, parent, false);
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.child_image);
 		final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.child_checkbox);

@@ -1,6 +1,7 @@
 package com.platform.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -39,7 +40,7 @@ public class GridViewAdapter_firstlayout extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.grid_child_item_nocheckbox, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.grid_child_item_nocheckbox, parent, false);
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.nocheckbox_layout_child_image);
 		ImageLoader.getInstance().displayImage("file://" + list.get(position), image, App.getIns().options);

@@ -47,6 +47,13 @@ public class HeaderVpAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		// Pages are rebuilt on notifyDataSetChanged, so pages made before the list loaded get
+		// their images.
+		return POSITION_NONE;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}

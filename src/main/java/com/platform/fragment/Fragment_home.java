@@ -394,6 +394,8 @@ public class Fragment_home extends Fragment
 					if (i == 0)
 					{
 						layout.addView(getView(false));
+						textView.setText(newsListEntities.get(viewPager.getCurrentItem()
+								% newsListEntities.size()).getTitle());
 					}
 					else
 					{

@@ -351,7 +351,7 @@ public class DownloadedAct extends Activity {
 			}
 			Toast.makeText(DownloadedAct.this, "删除完成 ", Toast.LENGTH_SHORT).show();
 			// After a delete the screen returns to browse mode with the select-all button reset.
-			// checkflag itself is left unchanged here.
+			checkflag = false;
 			checkall_textview.setText("全选");
 			adapter.notifyDataSetChanged();
 			layout2_delete.setVisibility(View.GONE);

@@ -15,8 +15,7 @@ import java.util.Date;
 
 /**
  * Full-screen preview over the wallpaper: the clock and date as a home screen would show them; a
- * tap closes it. It holds its PopupWindow rather than extending it, so that showAtLocation(View)
- * is its only form.
+ * tap closes it.
  */
 public class SelectPicPopupWindow {
 	private PopupWindow popupWindow;

@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -113,8 +115,13 @@ public class DownloadsTest extends AppTestBase {
 		click(a, R.id.download_delete);
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView select = grid(a, R.id.show_photo_gridview);
-		select.getChildAt(1).findViewById(R.id.child_checkbox).performClick();
-		assertEquals(1, ((GridViewAdapter) select.getAdapter()).getSelectItems().size());
+		int cell = (int) (160 * a.getResources().getDisplayMetrics().density);
+		assertEquals(cell, select.getChildAt(0).getHeight());
+		assertEquals(cell, grid(a, R.id.download_auto_grid).getChildAt(0).getHeight());
+		click(a, R.id.checkall_textview);
+		shadowOf(Looper.getMainLooper()).idle();
+		select.getChildAt(0).findViewById(R.id.child_checkbox).performClick();
+		select.getChildAt(2).findViewById(R.id.child_checkbox).performClick();
 
 		click(a, R.id.batchdelete);
 		waitForToast("删除完成 ");
@@ -123,6 +130,16 @@ public class DownloadsTest extends AppTestBase {
 		assertEquals(2, grid(a, R.id.download_auto_grid).getCount());
 		assertEquals(View.VISIBLE, shown(a, R.id.layout1_download));
 		assertEquals(View.GONE, shown(a, R.id.layout2_delete));
+
+		// 全选 after a delete ticks every box again
+		click(a, R.id.download_delete);
+		click(a, R.id.checkall_textview);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("取消", ViewerTest.text(a, R.id.checkall_textview));
+		for (int i = 0; i < select.getChildCount(); i++) {
+			assertTrue(((CheckBox) select.getChildAt(i).findViewById(R.id.child_checkbox)).isChecked());
+		}
+		assertEquals(2, select.getChildCount());
 	}
 
 	@Test
@@ -183,7 +200,7 @@ public class DownloadsTest extends AppTestBase {
 		assertEquals(AboutUsActivity.class.getName(), next.getComponent().getClassName());
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
 		assertEquals("精品壁纸\r\n v1.0", ViewerTest.text(about, R.id.aboutus_appname));
-		assertNotNull(((ImageView) about.findViewById(R.id.aboutus_img)).getDrawable());
+		assertNotNull(((BitmapDrawable) ((ImageView) about.findViewById(R.id.aboutus_img)).getDrawable()).getBitmap());
 	}
 
 	@Test

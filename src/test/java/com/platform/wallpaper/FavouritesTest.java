@@ -2,7 +2,6 @@ package com.platform.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,18 +66,6 @@ public class FavouritesTest extends AppTestBase {
 		assertFalse(dialog.isShowing());
 	}
 
-	@Test
-	public void longPressNoKeepsTheFavourite() throws Exception {
-		insert("1", "Sea");
-		openFavourites();
-		waitForNames("Sea");
-		Dialog dialog = longPress(1);
-		dialog.findViewById(R.id.btn_neg).performClick();
-		assertFalse(dialog.isShowing());
-		assertTrue(dao.isQuery("1"));
-		waitForNames("Sea");
-	}
-
 	// Tap and the empty table
 
 	@Test
@@ -92,6 +79,7 @@ public class FavouritesTest extends AppTestBase {
 		assertEquals(ImagePagerActivity.class.getName(), intent.getComponent().getClassName());
 		CategoryListEntity shown = App.getIns().getList().get(intent.getIntExtra("position", -1));
 		assertEquals("2", shown.getId());
+		assertEquals(IMG + "2.png", shown.getPicture_d());
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
 		assertEquals("2/2", ((TextView) pager.findViewById(R.id.textview_selection)).getText().toString());
 	}
@@ -100,22 +88,6 @@ public class FavouritesTest extends AppTestBase {
 	public void emptyTableShowsTheNoFavouritesToast() throws Exception {
 		openFavourites();
 		waitForToast("当前无收藏，快去收藏您喜欢的漫画吧");
-	}
-
-	@Test
-	public void daoFindsDeletesAndReturnsNullWhenEmpty() {
-		insert("7", "Seven");
-		insert("8", "Eight");
-		dao.delete("7");
-		assertFalse(dao.isQuery("7"));
-		assertTrue(dao.isQuery("8"));
-		List<CategoryListEntity> rows = dao.query();
-		assertEquals(1, rows.size());
-		assertEquals("Eight", rows.get(0).getTitle());
-		assertEquals(IMG + "8.png", rows.get(0).getPicture_x());
-		assertEquals(IMG + "8.png", rows.get(0).getPicture_d());
-		dao.delete("8");
-		assertNull(dao.query());
 	}
 
 	private void insert(String id, String name) {

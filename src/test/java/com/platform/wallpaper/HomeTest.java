@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,9 +46,19 @@ public class HomeTest extends AppTestBase {
 		GridView grid = (GridView) main.findViewById(R.id.home_classify_grid);
 		assertEquals(4, dots.getChildCount());
 		assertEquals(View.GONE, main.findViewById(R.id.above_framlayout).getVisibility());
-		ViewPager carousel = (ViewPager) main.findViewById(R.id.homeheader_viewpager);
+		TextView title = (TextView) main.findViewById(R.id.homeheader_title);
+		assertEquals("冬日雪景", title.getText().toString());
+		final ViewPager carousel = (ViewPager) main.findViewById(R.id.homeheader_viewpager);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// the topic's 480x200 picture, not the 32-px loading placeholder
+				Drawable shown = ((ImageView) carousel.getChildAt(0)).getDrawable();
+				return shown != null && shown.getIntrinsicWidth() > 32;
+			}
+		});
 		carousel.setCurrentItem(1);
-		assertEquals("萌宠合集", ((TextView) main.findViewById(R.id.homeheader_title)).getText().toString());
+		assertEquals("萌宠合集", title.getText().toString());
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals("动物", ((TextView) grid.getChildAt(1).findViewById(R.id.gridItemTitle)).getText().toString());
 

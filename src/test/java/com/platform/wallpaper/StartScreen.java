@@ -34,6 +34,13 @@ public class StartScreen extends AppTestBase {
 		GridView categories = (GridView) main.findViewById(R.id.home_classify_grid);
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper();
+		View screen = main.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File png = new File("target/main-screen.png");
+		FileOutputStream stream = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		stream.close();
 
 		StringBuilder out = new StringBuilder("\n== " + main.getString(R.string.app_name) + " ==\n");
 		out.append("channels:");
@@ -51,22 +58,11 @@ public class StartScreen extends AppTestBase {
 		for (String title : topics) {
 			out.append(" [").append(title).append(']');
 		}
-		carousel.setCurrentItem(0, false);
 		out.append("\ncategories:");
 		for (int i = 0; i < categories.getChildCount(); i++) {
 			View cell = categories.getChildAt(i);
 			out.append(' ').append(((TextView) cell.findViewById(R.id.gridItemTitle)).getText());
 		}
-		Thread.sleep(1000);
-		ShadowLooper.idleMainLooper();
-
-		View screen = main.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
-		File png = new File("target/main-screen.png");
-		FileOutputStream stream = new FileOutputStream(png);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		stream.close();
 		out.append("\nscreen drawn to ").append(png.getPath()).append('\n');
 		System.out.println(out);
 	}
