@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.platform.app.App;
 import com.platform.entity.CategoryListEntity;
 import com.platform.units.NetUtil;
 import com.platform.wallpaper.ImagePagerActivity;
@@ -43,7 +44,7 @@ public class CategoryAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		Holder hold = null;
 
@@ -77,6 +78,9 @@ public class CategoryAdapter extends BaseAdapter {
 				}
 				Intent intent = new Intent(context, ImagePagerActivity.class);
 				intent.putExtra("itemid", newsListEntity.getId());
+				intent.putExtra("position", position);
+				App.getIns().setList(newsListEntities);
+				context.startActivity(intent);
 			}
 		});
 

@@ -66,11 +66,16 @@ public class ClassifyAdapter_HomeClas extends BaseAdapter {
 		// A null or empty icon URL starts no image load.
 		if (!TextUtils.isEmpty(newsListEntity.getIcon())) {
 			ImageLoader.getInstance().displayImage(newsListEntity.getIcon(), hold.icon, App.getIns().options);
+		} else {
+			// An empty URL shows the options' empty-URI image and drops the cell's earlier load.
+			ImageLoader.getInstance().displayImage(null, hold.icon, App.getIns().options);
 		}
 		String name = newsListEntity.getName();
-		// A null or empty name leaves the text view untouched.
+		// A null or empty name clears the text, so a recycled cell shows no earlier name.
 		if (name != null && !"".equals(name)) {
 			hold.name.setText(name);
+		} else {
+			hold.name.setText("");
 		}
 
 		return convertView;

@@ -54,6 +54,9 @@ public class CollectAdapter extends BaseAdapter {
 		CategoryListEntity newsListEntity = newsListEntities.get(position);
 		if (!TextUtils.isEmpty(newsListEntity.getPicture_x())) {
 			ImageLoader.getInstance().displayImage(newsListEntity.getPicture_x(), hold.icon, App.getIns().options);
+		} else {
+			// An empty URL shows the options' empty-URI image and drops the cell's earlier load.
+			ImageLoader.getInstance().displayImage(null, hold.icon, App.getIns().options);
 		}
 		hold.name.setText(newsListEntity.getTitle() != null ? newsListEntity.getTitle() : "");
 		return convertView;

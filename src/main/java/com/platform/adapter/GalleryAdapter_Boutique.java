@@ -115,6 +115,9 @@ public class GalleryAdapter_Boutique extends BaseAdapter {
 						}
 
 					});
+		} else {
+			// An empty URL shows the options' empty-URI image and drops the cell's earlier load.
+			ImageLoader.getInstance().displayImage(null, hold.icon, App.getIns().options);
 		}
 		// The title is always set, with null becoming empty, so a recycled cell shows nothing
 		// rather than an earlier item's title.

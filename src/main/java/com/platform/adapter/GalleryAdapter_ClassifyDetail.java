@@ -63,6 +63,9 @@ public class GalleryAdapter_ClassifyDetail extends BaseAdapter {
 		// A null or empty picture_x URL starts no image load.
 		if (!TextUtils.isEmpty(newsListEntity.getPicture_x())) {
 			ImageLoader.getInstance().displayImage(newsListEntity.getPicture_x(), hold.icon, App.getIns().options);
+		} else {
+			// An empty URL shows the options' empty-URI image and drops the cell's earlier load.
+			ImageLoader.getInstance().displayImage(null, hold.icon, App.getIns().options);
 		}
 
 		return convertView;

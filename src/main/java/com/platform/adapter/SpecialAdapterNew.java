@@ -71,6 +71,9 @@ public class SpecialAdapterNew extends BaseAdapter {
 		final Object item = newsListEntities.get(position);
 		if (!TextUtils.isEmpty(getTopicIcon(item))) {
 			ImageLoader.getInstance().displayImage(getTopicIcon(item), hold.icon, App.getIns().options);
+		} else {
+			// An empty URL shows the options' empty-URI image and drops the cell's earlier load.
+			ImageLoader.getInstance().displayImage(null, hold.icon, App.getIns().options);
 		}
 		hold.name.setText(getTopicTitle(item) != null ? getTopicTitle(item) : "");
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -188,21 +188,29 @@ public class CopyOfFragment_Boutique extends Fragment implements
 	}
 
 	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		// Taken when the action starts the task, so a later refresh or next page cannot change
+		// the page this task asks for or whether its reply replaces the list.
+		private final int requestPage = page;
+		private final boolean requestRefresh = refresh_commend;
+
 		@Override
 		protected String doInBackground(Object... params) {
 
 			// The page number replaces the MYPAGE placeholder; the first request uses page 0.
-			String urls = Constants.Boutique.replace("MYPAGE", page + "");
+			String urls = Constants.Boutique.replace("MYPAGE", requestPage + "");
 			return MyGet_1.getResult(urls);
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			reload_layout.setVisibility(View.GONE);
 			if (result != null) {
 				// A refresh clears the old items only after a successful response, so a failed
 				// refresh keeps what was shown.
-				if (refresh_commend) {
+				if (requestRefresh) {
 					newsListEntities.clear();
 					items.clear();
 				}

@@ -184,20 +184,28 @@ public class Fragment_Boutique extends Fragment implements
 	}
 
 	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		// Taken when the action starts the task, so a later refresh or next page cannot change
+		// the page this task asks for or whether its reply replaces the list.
+		private final int requestPage = page;
+		private final boolean requestRefresh = refresh_commend;
+
 		@Override
 		protected String doInBackground(Object... params) {
 
-			String urls = Constants.Boutique.replace("MYPAGE", page + "");
+			String urls = Constants.Boutique.replace("MYPAGE", requestPage + "");
 			return MyGet_1.getResult(urls);
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			reload_layout.setVisibility(View.GONE);
 			if (result != null) {
 				// Old items are cleared only once a refresh response arrives, so a failed refresh
 				// leaves the grid unchanged.
-				if (refresh_commend) {
+				if (requestRefresh) {
 					newsListEntities.clear();
 					items.clear();
 				}

@@ -117,6 +117,9 @@ public class Fragment_Classify extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			// The reload layout is hidden first and shown again only when the request failed while
 			// offline.
 			reload_layout.setVisibility(View.GONE);

@@ -137,6 +137,9 @@ public class Fragment_Collect extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<CategoryListEntity> result) {
+			if (getActivity() == null) {
+				return;
+			}
 			reload_layout.setVisibility(View.GONE);
 			if (refresh_commend) {
 				newsListEntities.clear();

@@ -151,12 +151,14 @@ public class Fragment_Newest extends Fragment implements
 	}
 
 	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		// Taken when the action starts the task, so a later refresh or next page cannot change
+		// the page this task asks for or whether its reply replaces the list.
+		private final int requestPage = page;
+		private final boolean requestRefresh = refresh_commend;
 
 		@Override
 		protected String doInBackground(Object... params) {
-			// page is read on the background thread when the task runs, so a later change before
-			// it starts is the value used.
-			String id = String.valueOf(page);
+			String id = String.valueOf(requestPage);
 			// The page number is put into the URL template, e.g. page 2 replaces "MYPAGE" with
 			// "2".
 			String URL = Constants.newurl.replace("MYPAGE", id);
@@ -166,11 +168,14 @@ public class Fragment_Newest extends Fragment implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			reload_layout.setVisibility(View.GONE);
 			// A null result means the request failed; an empty or unparsable body reaches the
 			// no-more-data branch instead.
 			if (result != null) {
-				if (refresh_commend) {
+				if (requestRefresh) {
 					newsListEntities.clear();
 					items.clear();
 				}

@@ -64,7 +64,7 @@ public class Fragment_Popular extends Fragment implements RefreshLoadListView.On
      */
     private int page = 0;
     /**
-     * Read when the response arrives: true means the lists are cleared before the new page is
+     * Read when a request task is made: true means the lists are cleared before the new page is
      * appended, false means the page is added to the end.
      */
     private boolean refresh_commend = false;
@@ -201,28 +201,33 @@ public class Fragment_Popular extends Fragment implements RefreshLoadListView.On
     }
 
     /**
-     * One request per refresh or next-page action; page and refresh_commend are read when the task
-     * runs, so a second call before the first finishes can change them.
+     * One request per refresh or next-page action; page and refresh_commend are taken when the
+     * task is made, so a second call before the first finishes cannot change them.
      */
     public class getRecommendData extends AsyncTask<Object, Object, String> {
+        private final int requestPage = page;
+        private final boolean requestRefresh = refresh_commend;
 
         @Override
         protected String doInBackground(Object... params) {
             // Example: page 2 turns every MYPAGE in the template into "2".
-            String url = Constants.hoturl.replace("MYPAGE", page + "");
+            String url = Constants.hoturl.replace("MYPAGE", requestPage + "");
             String state = MyGet_1.getResult(url);
             return state;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // The reload view is hidden first, then shown again below only when nothing at all is
             // loaded.
             reload_layout.setVisibility(View.GONE);
             if (result != null) {
                 // A refresh keeps the old entries until a non-null response arrives, so a failed
                 // refresh leaves the current grid as it is.
-                if (refresh_commend) {
+                if (requestRefresh) {
                     newsListEntities.clear();
                     items.clear();
                 }

@@ -151,23 +151,30 @@ public class Fragment_Special extends Fragment implements
 	}
 
 	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		// Taken when the action starts the task, so a later refresh or next page cannot change
+		// the page this task asks for or whether its reply replaces the list.
+		private final int requestPage = page;
+		private final boolean requestRefresh = refresh_commend;
 
 		@Override
 		protected String doInBackground(Object... params) {
 			// Page size is fixed at 8; example: page 3 asks for the fourth block of 8 entries.
 			String url = "http://wallpaper-api.example/api/mh/getSpecialWallpaper.php?&page=MYPAGE&limit=8"
-					.replace("MYPAGE", page + "");
+					.replace("MYPAGE", requestPage + "");
 			String state = MyGet_1.getResult(url);
 			return state;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			reload_layout.setVisibility(View.GONE);
 			if (result != null) {
 				// Clearing waits for a non-null response, so a failed refresh keeps the old
 				// entries.
-				if (refresh_commend) {
+				if (requestRefresh) {
                     newsListEntities.clear();
                 }
 				List<SpecialListEntity> newsList = ReturnList.getSpecialList(result,getActivity());

@@ -145,24 +145,31 @@ public class Fragment_Special_New extends Fragment implements
 	}
 
 	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		// Taken when the action starts the task, so a later refresh or next page cannot change
+		// the page this task asks for or whether its reply replaces the list.
+		private final int requestPage = page;
+		private final boolean requestRefresh = refresh_commend;
 
 		@Override
 		protected String doInBackground(Object... params) {
 			// Same endpoint and page size of 8 as Fragment_Special; only the parser,
 			// getSpecialListNew, differs.
 			String url = "http://wallpaper-api.example/api/mh/getSpecialWallpaper.php?&page=MYPAGE&limit=8"
-					.replace("MYPAGE", page + "");
+					.replace("MYPAGE", requestPage + "");
 			String state = MyGet_1.getResult(url);
 			return state;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			reload_layout.setVisibility(View.GONE);
 			if (result != null) {
 				// The old entries are cleared only once a non-null response comes back from a
 				// refresh.
-				if (refresh_commend) {
+				if (requestRefresh) {
                     newsListEntities.clear();
                 }
 				List<SpecialListEntityNew> newsList = ReturnList.getSpecialListNew(result,getActivity());

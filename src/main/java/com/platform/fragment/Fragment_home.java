@@ -67,7 +67,8 @@ public class Fragment_home extends Fragment
 	private View home_scroll_layout;
 
 	private int oldPos = 0;
-	private int currentPos = 0;
+	private volatile int currentPos = 0;
+	private ScheduledExecutorService service;
 
 	private OnItemSelectListener itemSelectListener;
 	private LinearLayout above_framlayout;
@@ -96,6 +97,16 @@ public class Fragment_home extends Fragment
 		if (fragmentView != null)
 		{
 			((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (service != null)
+		{
+			service.shutdown();
 		}
 	}
 
@@ -405,7 +416,11 @@ public class Fragment_home extends Fragment
 				
 				headerVpAdapter.notifyDataSetChanged();
 				//图片轮播
-				ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+				if (service != null)
+				{
+					service.shutdown();
+				}
+				service = Executors.newSingleThreadScheduledExecutor();
 				service.scheduleAtFixedRate(new CommandTask(), 4, 4,TimeUnit.SECONDS);
 			} else{
 				// With no specials the carousel area is hidden; the category grid is left as it

@@ -188,6 +188,10 @@ public class Manage extends Fragment
 		@Override
 		protected void onPostExecute(String result)
 		{
+			if (getActivity() == null)
+			{
+				return;
+			}
 			if (mBetterDialog != null && mBetterDialog.isShowing())
 			{
 				mBetterDialog.dismiss();
@@ -212,6 +216,10 @@ public class Manage extends Fragment
 		@Override
 		protected void onPostExecute(String result)
 		{
+			if (getActivity() == null)
+			{
+				return;
+			}
 			Toast.makeText(getActivity(), "清除内存缓存成功", Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -29,9 +29,11 @@ public class ToolsUtilSelf {
 			//获得服务器响应的数据 
 			InputStream inStream = conn.getInputStream(); 
 			// 根据输入流创建一个Bitmap对象
-			return BitmapFactory.decodeStream(inStream);
-			
+			Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+			inStream.close();
+			return bitmap;
 		} else {
+			conn.disconnect();
 			return null;
 		}
 	}

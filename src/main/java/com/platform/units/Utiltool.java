@@ -23,15 +23,15 @@ import java.util.Date;
 
 public class Utiltool {
 	/**
-	 * 获取当前时间，格式：yyyyMMddhhmmss
+	 * 获取当前时间，格式：yyyyMMddHHmmss
 	 * 
 	 * @return
 	 */
 	public static String getCurrentTime() {
 		long datatime = System.currentTimeMillis();
 		Date date = new Date(datatime);
-		// "hh" is the 12-hour clock, so morning and afternoon times give the same digits.
-		SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddhhmmss");
+		// "HH" is the 24-hour clock, so morning and afternoon times give different digits.
+		SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddHHmmss");
 		String time = simple.format(date);
 		return time;
 	}
@@ -72,7 +72,9 @@ public class Utiltool {
 						.getInstance(activity);
 				manager.suggestDesiredDimensions(deviceWidth, deviceHeight);
 				try {
-					manager.setStream(new FileInputStream(mFile));
+					FileInputStream in = new FileInputStream(mFile);
+					manager.setStream(in);
+					in.close();
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -100,7 +102,9 @@ public class Utiltool {
 						.getInstance(activity);
 				manager.suggestDesiredDimensions(deviceWidth, deviceHeight);
 				try {
-					manager.setStream(new FileInputStream(mFile));
+					FileInputStream in = new FileInputStream(mFile);
+					manager.setStream(in);
+					in.close();
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -47,11 +47,11 @@ public class ClassifyDetaitAct extends Activity implements
 
 	private RefreshLoadListView listView;
 	/**
-	 * These are static, so every instance shares them and each onCreate overwrites them; the
-	 * background task reads id when it runs, not when it was started.
+	 * Set from the intent in onCreate; each screen keeps its own, so another category opened
+	 * later does not change what this one requests.
 	 */
-	private static String id = "";
-	private static String category_name = "";
+	private String id = "";
+	private String category_name = "";
 	private CategoryAdapter recommendAdapter;
 	private GalleryAdapter_ClassifyDetail adapter;
 	private TextView tv_back_title;
@@ -199,13 +199,18 @@ public class ClassifyDetaitAct extends Activity implements
 	}
 
 	public class getRecommendData extends AsyncTask<Object, Object, String> {
+		// Taken when the action starts the task, so a later refresh or next page cannot change
+		// the page this task asks for or whether its reply replaces the list.
+		private final int requestPage = page;
+		private final boolean requestRefresh = refresh_commend;
+
 		@Override
 		protected String doInBackground(Object... params) {
 
 			// Fills the URL template's MYID and MYPAGE placeholders, for example page 2 becomes
 			// "2".
 			String url = Constants.listclassifyId.replace("MYID", id).replace(
-					"MYPAGE", page + "");
+					"MYPAGE", requestPage + "");
 
 			return MyGet_1.getResult(url);
 		}
@@ -218,7 +223,7 @@ public class ClassifyDetaitAct extends Activity implements
 			if (result != null) {
 
 				// Only a refresh clears old data; a next-page load keeps it and appends.
-				if (refresh_commend) {
+				if (requestRefresh) {
 					/* 下拉刷新 */
 					newsListEntities.clear();
 					items.clear();

@@ -406,9 +406,8 @@ public class DownloadedAct extends Activity {
 				return true;
 			}
 		}
-		// All key events are consumed and none reach the default handling, including those for
-		// other keys.
-		return true;
+		// Other keys, and the release of back, go on to the default handling.
+		return super.dispatchKeyEvent(event);
 	}
 
 }

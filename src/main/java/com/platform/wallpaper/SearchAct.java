@@ -491,17 +491,19 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 	}
 
 	public class GetheaderData extends AsyncTask<Object, Object, String> {
+		// page_search and search are taken when the task is made, so later UI changes to them
+		// before it runs do not affect this request.
+		private final int requestPage = page_search;
+		private final String requestKey = search;
 
 		@Override
 		protected String doInBackground(Object... arg0) {
-			// page_search and search are read on the background thread when the task runs, so
-			// later UI changes to them before it starts will affect this request.
 			String url = "http://api.wallpaper.example/api/mh/getSearchWallpaper.php?&limit="
 					+ 12
 					+ "&page="
-					+ page_search
+					+ requestPage
 					+ "&key="
-					+ StringFormat.toUtf8String(search);
+					+ StringFormat.toUtf8String(requestKey);
 
 			String result = MyGet_1.getResult(url);
 			return result;

@@ -3,6 +3,7 @@ package com.platform.wallpaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.AbsListView;
 
@@ -12,6 +13,7 @@ import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import wallpaperapi.WallpaperApiServer;
 
@@ -43,6 +45,47 @@ public abstract class AppTestBase {
 			Thread.sleep(10);
 		}
 		fail("condition not met within 10 s");
+	}
+
+	/**
+	 * Holds back every AsyncTask started after this call until the latch is counted down
+	 * (AsyncTask.execute runs tasks one at a time, in order).
+	 */
+	protected static CountDownLatch holdAsyncTasks() {
+		final CountDownLatch latch = new CountDownLatch(1);
+		new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				try {
+					latch.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		return latch;
+	}
+
+	/** Runs the main looper until every AsyncTask started before this call has delivered its result. */
+	protected static void waitForEarlierTasks() throws Exception {
+		final boolean[] done = new boolean[1];
+		new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				done[0] = true;
+			}
+		}.execute();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return done[0];
+			}
+		});
 	}
 
 	/** Scrolls the list to its end and lets it come to rest there, as a finger would. */

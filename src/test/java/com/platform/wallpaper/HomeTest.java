@@ -1,6 +1,7 @@
 package com.platform.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.platform.fragment.Fragment_home;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -74,6 +79,18 @@ public class HomeTest extends AppTestBase {
 		assertEquals(SpecialDetaitAct.class.getName(), topic.getComponent().getClassName());
 		assertEquals("1", topic.getStringExtra("itemid"));
 		assertEquals("冬日雪景", topic.getStringExtra("categoryname"));
+	}
+
+	@Test
+	public void closingMainStopsTheCarouselTimer() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitForHome(controller.get());
+		Fragment_home home = (Fragment_home) controller.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.product_page + ":0");
+		controller.pause().stop().destroy();
+		// longer than the carousel's 4 s step
+		Thread.sleep(4500);
+		assertFalse(home.handler.hasMessages(0));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.platform.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +12,12 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.platform.adapter.CategoryAdapter;
 import com.platform.app.App;
 import com.platform.entity.CategoryListEntity;
 import com.platform.widget.RefreshLoadListView;
@@ -23,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends AppTestBase {
@@ -74,6 +83,86 @@ public class ListsTest extends AppTestBase {
 		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(3, viewer.getIntExtra("position", -1));
 		assertEquals(20, App.getIns().getList().size());
+	}
+
+	@Test
+	public void aCategoryRowOpensTheViewerAtItsPosition() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		List<CategoryListEntity> rows = new ArrayList<CategoryListEntity>();
+		rows.add(new CategoryListEntity());
+		rows.add(new CategoryListEntity());
+		new CategoryAdapter(main, rows).getView(1, null, new FrameLayout(main)).performClick();
+		Intent viewer = shadowOf(main).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(1, viewer.getIntExtra("position", -1));
+		assertSame(rows, App.getIns().getList());
+	}
+
+	/** Does the action, closes main before the tasks it starts may end, then lets them end. */
+	private static void closeBeforeItsReplies(ActivityController<MainActivity> main, Runnable action)
+			throws Exception {
+		CountDownLatch held = holdAsyncTasks();
+		action.run();
+		main.pause().stop().destroy();
+		held.countDown();
+		waitForEarlierTasks();
+	}
+
+	/** Shows the 专题 channel and waits for its four topics (plus header and footer rows). */
+	private static RefreshLoadListView specialTopics(MainActivity main) throws Exception {
+		main.findViewById(R.id.channel3).performClick();
+		ShadowLooper.idleMainLooper();
+		ViewGroup pages = (ViewGroup) main.findViewById(R.id.framelayout);
+		View shown = pages.getChildAt(0).isShown() ? pages.getChildAt(0) : pages.getChildAt(1);
+		final RefreshLoadListView topics = (RefreshLoadListView) shown.findViewById(R.id.base_xlistview);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return topics.getAdapter().getCount() == 4 + 2;
+			}
+		});
+		return topics;
+	}
+
+	@Test
+	public void repliesThatArriveAfterMainClosesAreDropped() throws Exception {
+		ActivityController<MainActivity> popular = Robolectric.buildActivity(MainActivity.class).setup();
+		View page = recommendTab(popular.get(), 2);
+		final RefreshLoadListView list = (RefreshLoadListView) page.findViewById(R.id.base_xlistview);
+		GridView grid = (GridView) page.findViewById(R.id.hotfragment_showtitle_product);
+		for (int count = 8; count < 30; count += 8) {
+			waitForCells(grid, count);
+			scrollToEnd(list);
+		}
+		waitForCells(grid, 30);
+		closeBeforeItsReplies(popular, new Runnable() {
+			@Override
+			public void run() {
+				scrollToEnd(list);
+			}
+		});
+
+		ActivityController<MainActivity> special = Robolectric.buildActivity(MainActivity.class).setup();
+		final RefreshLoadListView topics = specialTopics(special.get());
+		closeBeforeItsReplies(special, new Runnable() {
+			@Override
+			public void run() {
+				scrollToEnd(topics);
+			}
+		});
+
+		ActivityController<MainActivity> manage = Robolectric.buildActivity(MainActivity.class).setup();
+		manage.get().findViewById(R.id.channel5).performClick();
+		ShadowLooper.idleMainLooper();
+		manage.get().findViewById(R.id.wallpaper_cleandiskcache).performClick();
+		closeBeforeItsReplies(manage, new Runnable() {
+			@Override
+			public void run() {
+				ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+			}
+		});
+		assertFalse(ShadowToast.showedToast("无更多数据"));
+		assertFalse(ShadowToast.showedToast("清除本地缓存成功 "));
 	}
 
 	@Test
@@ -142,17 +231,7 @@ public class ListsTest extends AppTestBase {
 	@Test
 	public void specialChannelTopicOpensItsPictures() throws Exception {
 		MainActivity main = LaunchTest.launch();
-		main.findViewById(R.id.channel3).performClick();
-		ShadowLooper.idleMainLooper();
-		ViewGroup pages = (ViewGroup) main.findViewById(R.id.framelayout);
-		View shown = pages.getChildAt(0).isShown() ? pages.getChildAt(0) : pages.getChildAt(1);
-		final RefreshLoadListView topics = (RefreshLoadListView) shown.findViewById(R.id.base_xlistview);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return topics.getAdapter().getCount() == 4 + 2;
-			}
-		});
+		RefreshLoadListView topics = specialTopics(main);
 		View row = topics.getAdapter().getView(1, null, topics);
 		assertEquals("冬日雪景", ((TextView) row.findViewById(R.id.special_list_item_title)).getText().toString());
 		row.performClick();
