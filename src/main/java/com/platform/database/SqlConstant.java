@@ -1,7 +1,7 @@
 package com.platform.database;
 
 /**
- * Column names and CREATE TABLE statements; the column constants are shared by both tables.
+ * Column names and CREATE TABLE statements; ID, itemid and name are shared by both tables.
  */
 public class SqlConstant {
 	public final static String ID = "_id";

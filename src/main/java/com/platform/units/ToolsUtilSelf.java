@@ -52,7 +52,7 @@ public class ToolsUtilSelf {
 	 * **/
 	public static int setPicWidth(int deviceWidth,int deviceHeight,int picWidth,int picHeight,int falg){
 		// Fits the picture inside the screen keeping its aspect ratio, then returns 0.7 of the
-		// fitted height when falg is 1, otherwise 0.7 of the fitted width.
+		// fitted width when falg is 1, otherwise 0.7 of the fitted height.
 		float SCREEN_WIDTH=deviceWidth;//设备宽
 		float SCREEN_HEIGHT=deviceHeight;//设备高
 		float widthh=picWidth;
@@ -68,18 +68,18 @@ public class ToolsUtilSelf {
 		// Fit by width if the scaled height fits; for example a 1080x1920 screen and a 500x500
 		// picture gives 1080x1080, so falg 1 returns 756.
 		if(widthRate*heightt<=SCREEN_HEIGHT){//比例 
-			setwidth=(int) (deviceWidth);
+			setwidth=deviceWidth;
 			setheight=(int) (widthRate*heightt);
 		}else{
 			setwidth=(int) (heightRate*widthh);
 			setheight=(int) (SCREEN_HEIGHT);
 		}
-		int setwd = (int) (setheight*0.7);
-		int sethg = (int) (setwidth*0.7);
+		int sethg = (int) (setheight*0.7);
+		int setwd = (int) (setwidth*0.7);
 		if(falg==1){
-			return sethg;
-		}else{
 			return setwd;
+		}else{
+			return sethg;
 		}
 	}
 

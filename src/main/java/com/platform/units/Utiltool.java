@@ -196,17 +196,17 @@ public class Utiltool {
 	 * Runs on a new thread because both branches do blocking I/O; a cached file is used when
 	 * present, otherwise the image is downloaded.
 	 */
-	public static void setWallpaper(final Activity activity, final String str,
+	public static void setWallpaper(final Activity activity, final String url,
 			final int deviceWidth, final int deviceHeight) {
 		// 在子线程中设置壁纸,有缓存时用缓存文件,否则从网络获取
 		new Thread() {
 			@Override
 			public void run() {
-				File cached = ImageLoader.getInstance().getDiskCache().get(str);
+				File cached = ImageLoader.getInstance().getDiskCache().get(url);
 				if (cached != null && cached.exists()) {
-					setWallpaperDisc(activity, str, deviceWidth, deviceHeight);
+					setWallpaperDisc(activity, url, deviceWidth, deviceHeight);
 				} else {
-					setWallpaperUrl(activity, str, deviceWidth, deviceHeight);
+					setWallpaperUrl(activity, url, deviceWidth, deviceHeight);
 				}
 			}
 		}.start();
