@@ -63,7 +63,7 @@ public class CopyOfFragment_Boutique extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reports under "Fragment_Hot", the same page name another screen may use.
+		// Reports under "Fragment_Hot" rather than its own class name.
 		MobclickAgent.onPageStart("Fragment_Hot"); // 统计页面
 	}
 
@@ -124,9 +124,7 @@ public class CopyOfFragment_Boutique extends Fragment implements
 		return fragmentView;
 	}
 
-	public void findView(Context contexts) {
-
-		final Context context = contexts;
+	public void findView(final Context context) {
 
 		ad_head = LayoutInflater.from(context).inflate(
 				R.layout.headergridview, null);
@@ -145,7 +143,7 @@ public class CopyOfFragment_Boutique extends Fragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (!NetUtil.isNetConnected(context)) {
-					Toast.makeText(context, "亲，网速不给力~~", 0).show();
+					Toast.makeText(context, "亲，网速不给力~~", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(context, ImagePagerActivity.class);
 					intent.putExtra("position", position);
@@ -197,8 +195,8 @@ public class CopyOfFragment_Boutique extends Fragment implements
 		protected String doInBackground(Object... params) {
 
 			// The page number replaces the MYPAGE placeholder; the first request uses page 0.
-			String urls = Constants.Boutique.replace("MYPAGE", requestPage + "");
-			return MyGet_1.getResult(urls);
+			String url = Constants.Boutique.replace(Constants.MYPAGE, requestPage + "");
+			return MyGet_1.getResult(url);
 		}
 
 		@Override
@@ -228,7 +226,7 @@ public class CopyOfFragment_Boutique extends Fragment implements
 						reload_layout.setVisibility(View.GONE);
 					}
 					listView.removeFooterView();
-					Toast.makeText(getActivity(), "无更多数据", 0).show();
+					Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 				}
 				adapter.notifyDataSetChanged();
 				hindAboveLayout();

@@ -123,9 +123,7 @@ public class Fragment_Boutique extends Fragment implements
 		return fragmentView;
 	}
 
-	public void findView(Context contexts) {
-
-		final Context context = contexts;
+	public void findView(final Context context) {
 
 		ad_head = LayoutInflater.from(context).inflate(
 				R.layout.headergridview, null);
@@ -143,7 +141,7 @@ public class Fragment_Boutique extends Fragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (!NetUtil.isNetConnected(context)) {
-					Toast.makeText(context, "亲，网速不给力~~", 0).show();
+					Toast.makeText(context, "亲，网速不给力~~", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(context, ImagePagerActivity.class);
 					intent.putExtra("position", position);
@@ -192,8 +190,8 @@ public class Fragment_Boutique extends Fragment implements
 		@Override
 		protected String doInBackground(Object... params) {
 
-			String urls = Constants.Boutique.replace("MYPAGE", requestPage + "");
-			return MyGet_1.getResult(urls);
+			String url = Constants.Boutique.replace(Constants.MYPAGE, requestPage + "");
+			return MyGet_1.getResult(url);
 		}
 
 		@Override
@@ -223,7 +221,7 @@ public class Fragment_Boutique extends Fragment implements
 						reload_layout.setVisibility(View.GONE);
 					}
 					listView.removeFooterView();
-					Toast.makeText(getActivity(), "无更多数据", 0).show();
+					Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 				}
 				adapter.notifyDataSetChanged();
 				hindAboveLayout();

@@ -125,12 +125,12 @@ public class Fragment_Classify extends Fragment {
 			reload_layout.setVisibility(View.GONE);
 			if (result != null && !"".equals(result)) {
 					classifyEntities.clear();
-				List<ClassifyEntity> ClassifyList = ReturnList.getClassifyList(result, getActivity());
-				if (ClassifyList == null
-						|| ClassifyList.size() == 0) {
+				List<ClassifyEntity> classifyList = ReturnList.getClassifyList(result, getActivity());
+				if (classifyList == null
+						|| classifyList.size() == 0) {
 					Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
 				} else {
-					classifyEntities.addAll(ClassifyList);
+					classifyEntities.addAll(classifyList);
 				}
 				classify_adapter.notifyDataSetChanged();
 			} else {

@@ -158,11 +158,11 @@ public class Fragment_Newest extends Fragment implements
 
 		@Override
 		protected String doInBackground(Object... params) {
-			String id = String.valueOf(requestPage);
+			String pageNumber = String.valueOf(requestPage);
 			// The page number is put into the URL template, e.g. page 2 replaces "MYPAGE" with
 			// "2".
-			String URL = Constants.newurl.replace("MYPAGE", id);
-			String result = MyGet_1.getResult(URL);
+			String url = Constants.newurl.replace(Constants.MYPAGE, pageNumber);
+			String result = MyGet_1.getResult(url);
 			return result;
 		}
 

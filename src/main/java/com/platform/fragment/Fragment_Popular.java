@@ -211,9 +211,8 @@ public class Fragment_Popular extends Fragment implements RefreshLoadListView.On
         @Override
         protected String doInBackground(Object... params) {
             // Example: page 2 turns every MYPAGE in the template into "2".
-            String url = Constants.hoturl.replace("MYPAGE", requestPage + "");
-            String state = MyGet_1.getResult(url);
-            return state;
+            String url = Constants.hoturl.replace(Constants.MYPAGE, requestPage + "");
+            return MyGet_1.getResult(url);
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.platform.adapter.SpecialAdapter;
 import com.platform.entity.SpecialListEntity;
+import com.platform.units.Constants;
 import com.platform.units.MyGet_1;
 import com.platform.units.ReturnList;
 import com.platform.wallpaper.R;
@@ -159,10 +160,8 @@ public class Fragment_Special extends Fragment implements
 		@Override
 		protected String doInBackground(Object... params) {
 			// Page size is fixed at 8; example: page 3 asks for the fourth block of 8 entries.
-			String url = "http://wallpaper-api.example/api/mh/getSpecialWallpaper.php?&page=MYPAGE&limit=8"
-					.replace("MYPAGE", requestPage + "");
-			String state = MyGet_1.getResult(url);
-			return state;
+			String url = Constants.w_special_list.replace(Constants.MYPAGE, requestPage + "");
+			return MyGet_1.getResult(url);
 		}
 
 		@Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.platform.adapter.SpecialAdapterNew;
 import com.platform.entity.SpecialListEntityNew;
+import com.platform.units.Constants;
 import com.platform.units.MyGet_1;
 import com.platform.units.ReturnList;
 import com.platform.wallpaper.R;
@@ -154,10 +155,8 @@ public class Fragment_Special_New extends Fragment implements
 		protected String doInBackground(Object... params) {
 			// Same endpoint and page size of 8 as Fragment_Special; only the parser,
 			// getSpecialListNew, differs.
-			String url = "http://wallpaper-api.example/api/mh/getSpecialWallpaper.php?&page=MYPAGE&limit=8"
-					.replace("MYPAGE", requestPage + "");
-			String state = MyGet_1.getResult(url);
-			return state;
+			String url = Constants.w_special_list.replace(Constants.MYPAGE, requestPage + "");
+			return MyGet_1.getResult(url);
 		}
 
 		@Override

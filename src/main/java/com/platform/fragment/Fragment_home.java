@@ -367,7 +367,7 @@ public class Fragment_home extends Fragment
 			// Always requests page 0 with a limit of 6, so at most the first six specials fill the
 			// carousel.
 			String url_new = "http://api.wallpapers.example/api/mh/getSpecialWallpaper.php?&page=MYPAGE&limit=6"
-					.replace("MYPAGE", "0");
+					.replace(Constants.MYPAGE, "0");
 			// Returns an empty list, never null, when the request or the parsing fails.
 			List<SpecialListEntityNew> list_Temporary = new ArrayList<SpecialListEntityNew>();
 			
