@@ -209,8 +209,8 @@ public class ClassifyDetaitAct extends Activity implements
 
 			// Fills the URL template's MYID and MYPAGE placeholders, for example page 2 becomes
 			// "2".
-			String url = Constants.listclassifyId.replace("MYID", id).replace(
-					"MYPAGE", requestPage + "");
+			String url = Constants.listclassifyId.replace(Constants.ID, id).replace(
+					Constants.MYPAGE, requestPage + "");
 
 			return MyGet_1.getResult(url);
 		}

@@ -162,7 +162,7 @@ public class CollectAct extends Activity implements
                                 // list, so the adapter updates without another query. Any
                                 // exception is ignored.
                                 try {
-                                    comicToCollect(itemid);
+                                    cancelCollect(itemid);
                                     newsListEntities.remove(position-1);
                                     recommendAdapter.notifyDataSetChanged();
                                     if(newsListEntities==null||newsListEntities.size()<=0){
@@ -189,7 +189,7 @@ public class CollectAct extends Activity implements
      * The delete runs only when the id is stored, so asking to remove an id that is not there does
      * nothing.
      */
-    private void comicToCollect(String itemid) {
+    private void cancelCollect(String itemid) {
         ApplicationNameDao applicationNameDao = new ApplicationNameDao(
                 CollectAct.this);
         boolean query = applicationNameDao.isQuery(itemid);
@@ -238,8 +238,7 @@ public class CollectAct extends Activity implements
 			// The database is read in doInBackground so it stays off the UI thread.
 			ApplicationNameDao applicationNameDao = new ApplicationNameDao(
 					CollectAct.this);
-			List<CategoryListEntity> query = applicationNameDao.query();
-			return query;
+			return applicationNameDao.query();
 		}
 
 		@Override
@@ -248,11 +247,10 @@ public class CollectAct extends Activity implements
 			if (refresh_commend) {
 				newsListEntities.clear();
 			}
-			List<CategoryListEntity> newsList = result;
 			// An empty result shows the reload panel, but only when no rows remain, and always
 			// shows the "no favorites" toast.
-			if (newsList != null && newsList.size() != 0) {
-				newsListEntities.addAll(newsList);
+			if (result != null && result.size() != 0) {
+				newsListEntities.addAll(result);
 				listView.removeFooterView();
 			} else {
 				if (newsListEntities != null && newsListEntities.size() == 0) {

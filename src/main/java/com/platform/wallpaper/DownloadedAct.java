@@ -210,7 +210,7 @@ public class DownloadedAct extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				reloadList();
+				deleteSelected();
 			}
 		});
 
@@ -219,10 +219,10 @@ public class DownloadedAct extends Activity {
 	/**
 	 * 批量删除
 	 */
-	private void reloadList() {
+	private void deleteSelected() {
 
-		int opennum = adapter.getSelectItems().size();
-		if (opennum != 0) {
+		int selectedCount = adapter.getSelectItems().size();
+		if (selectedCount != 0) {
 
 			try {
 				if (mBetterDialog != null && mBetterDialog.isShowing()) {
@@ -255,8 +255,7 @@ public class DownloadedAct extends Activity {
 		@Override
 		protected ArrayList<String> doInBackground(Object... params) {
 
-			ArrayList<String> imagePathLists = GetLocalList.getImagePathList();
-			return imagePathLists;
+			return GetLocalList.getImagePathList();
 		}
 
 		@Override
@@ -298,18 +297,18 @@ public class DownloadedAct extends Activity {
 		@Override
 		protected ArrayList<String> doInBackground(Object... params) {
 
-			int opennum = adapter.getSelectItems().size();
+			int selectedCount = adapter.getSelectItems().size();
 
 			// Deletion walks the selection from last to first. The list is not modified in this
 			// loop, so the order affects only the selection map.
-			for (int i = opennum - 1; i >= 0; i--) {
+			for (int i = selectedCount - 1; i >= 0; i--) {
 
 				int position = adapter.getSelectItems().get(i);
-				String pos = imagePathList.get(position);
+				String path = imagePathList.get(position);
 				// Each deleted position is removed from the selection map so it is not selected
 				// again after the rescan.
 				adapter.getmSelectMap().remove(position);
-				File file = new File(pos);
+				File file = new File(path);
 				if (file.exists()) {
 					file.delete();
 				}
@@ -317,8 +316,7 @@ public class DownloadedAct extends Activity {
 			}
 			// The list is rebuilt from disk, not by removing entries, so it reflects any delete
 			// that failed.
-			ArrayList<String> imagePathLists = GetLocalList.getImagePathList();
-			return imagePathLists;
+			return GetLocalList.getImagePathList();
 		}
 
 		@Override

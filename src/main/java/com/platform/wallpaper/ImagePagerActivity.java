@@ -260,17 +260,17 @@ public class ImagePagerActivity extends Activity {
 		pager.setCurrentItem(pagerPosition);		
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
-				// arg0 is the zero-based index of the new page. The counter text is updated for
+				// position is the zero-based index of the new page. The counter text is updated for
 				// both the top and bottom labels.
 				if (list!= null&&list.size() != 0)
 				{
 					textView.setVisibility(View.VISIBLE);
-					textView.setText((arg0 + 1) + "/" + list.size());
+					textView.setText((position + 1) + "/" + list.size());
 					
 					textview_selection_bottom.setVisibility(View.VISIBLE);
-					textview_selection_bottom.setText((arg0 + 1) + "/" + list.size());
+					textview_selection_bottom.setText((position + 1) + "/" + list.size());
 				}
 				
 			}

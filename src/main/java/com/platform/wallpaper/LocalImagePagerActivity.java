@@ -174,8 +174,8 @@ public class LocalImagePagerActivity extends Activity {
 			try{
 				// The path is taken from the currently shown page. Failures are caught and printed
 				// so a tap cannot crash the screen.
-				String url = list.get(pager.getCurrentItem()).getPicture_d();
-				Utiltool.setWallpaperSD(LocalImagePagerActivity.this,url,deviceWidth, deviceHeight);
+				String path = list.get(pager.getCurrentItem()).getPicture_d();
+				Utiltool.setWallpaperSD(LocalImagePagerActivity.this,path,deviceWidth, deviceHeight);
 				if(popWindow!=null&&popWindow.isShowing()){
 	        		 popWindow.dismiss();
 	        	 }
@@ -195,8 +195,8 @@ public class LocalImagePagerActivity extends Activity {
 				public void onClick(View v) {
 				
 					try {						
-						String url = list.get(pager.getCurrentItem()).getPicture_d();
-						Utiltool.setShareSD(LocalImagePagerActivity.this, url);
+						String path = list.get(pager.getCurrentItem()).getPicture_d();
+						Utiltool.setShareSD(LocalImagePagerActivity.this, path);
 						 if(popWindow!=null&&popWindow.isShowing()){
 			        		 popWindow.dismiss();
 			        	 }
@@ -214,15 +214,15 @@ public class LocalImagePagerActivity extends Activity {
 		pager.setCurrentItem(pagerPosition);		
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 				if (list!= null&&list.size() != 0)
 				{
 					textView.setVisibility(View.VISIBLE);
-					textView.setText((arg0 + 1) + "/" + list.size());
+					textView.setText((position + 1) + "/" + list.size());
 					
 					textview_selection_bottom.setVisibility(View.VISIBLE);
-					textview_selection_bottom.setText((arg0 + 1) + "/" + list.size());
+					textview_selection_bottom.setText((position + 1) + "/" + list.size());
 				}
 			}
 			

@@ -29,6 +29,7 @@ import com.platform.adapter.GalleryAdapter_ClassifyDetail;
 import com.platform.adapter.SearchKeyWordsAdapter;
 import com.platform.app.App;
 import com.platform.entity.CategoryListEntity;
+import com.platform.units.Constants;
 import com.platform.units.IgaUtil;
 import com.platform.units.MyGet_1;
 import com.platform.units.NetUtil;
@@ -56,14 +57,14 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 	private CategoryAdapter searchAdapter;
 	private ProgressDialog dialog;
 	private List<CategoryListEntity> search_list = new ArrayList<CategoryListEntity>();
-	private GalleryAdapter_ClassifyDetail GalleryAdapter;
+	private GalleryAdapter_ClassifyDetail galleryAdapter;
 	public static String CurrentPagekeyWord = "搜索页面关键词";
 	private boolean falg_search;
 	private SearchKeyWordsAdapter adapter;
 	private View ad_head;
 	private List<String> searchString = new ArrayList<String>();
 	private int page_search = 0;
-	String[] citys;
+	String[] searchKeys;
 	int max;
 	int maxProduct;
 	List<String> listkeyWords = new ArrayList<String>(); // 标签
@@ -74,8 +75,8 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 		public void handleMessage(Message msg) {
 			if (searchAdapter != null)
 				searchAdapter.notifyDataSetChanged();
-			if (GalleryAdapter != null)
-				GalleryAdapter.notifyDataSetChanged();
+			if (galleryAdapter != null)
+				galleryAdapter.notifyDataSetChanged();
 		};
 	};
 
@@ -107,8 +108,8 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
 
 		search = getIntent().getStringExtra("searchkey");
@@ -129,7 +130,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 	}
 
 	public void findView2(final Context context) {
-		GalleryAdapter = new GalleryAdapter_ClassifyDetail(SearchAct.this,
+		galleryAdapter = new GalleryAdapter_ClassifyDetail(SearchAct.this,
 				search_list);
 		// The header holding the image grid must be added before the list shows any data, since it
 		// is attached as a list header.
@@ -141,7 +142,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 		searchListview.addHeaderView(ad_head);
 		searchListview.setHeaderDividersEnabled(false);
 
-		gridviewPic.setAdapter(GalleryAdapter);
+		gridviewPic.setAdapter(galleryAdapter);
 		gridviewPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressWarnings({ "unchecked", "unused", "rawtypes" })
 			@Override
@@ -185,7 +186,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 			isRefresh = true;
 			search_list.clear();
 			searchAdapter.notifyDataSetChanged();
-			GalleryAdapter.notifyDataSetChanged();
+			galleryAdapter.notifyDataSetChanged();
 			new GetheaderData().execute();
 		}
 	}
@@ -194,9 +195,9 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 		listkeyWords.clear();
 		if (MainActivity.listkeyWord == null
 				|| MainActivity.listkeyWord.size() == 0) {
-			citys = getResources().getStringArray(R.array.search_key);
-			for (int i = 0; i <= citys.length - 1; i++) {
-				listkeyWords.add(citys[i]);
+			searchKeys = getResources().getStringArray(R.array.search_key);
+			for (int i = 0; i <= searchKeys.length - 1; i++) {
+				listkeyWords.add(searchKeys[i]);
 			}
 		} else {
 			listkeyWords.addAll(MainActivity.listkeyWord);
@@ -241,7 +242,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 						CurrentPagekeyWord = "搜索页面关键词"
 								+ searchString.get(position);
 					searchAdapter.notifyDataSetChanged();
-					GalleryAdapter.notifyDataSetChanged();
+					galleryAdapter.notifyDataSetChanged();
 					getSearch();
 				}
 			}
@@ -417,7 +418,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 		isRefresh = true;
 		search_list.clear();
 		searchAdapter.notifyDataSetChanged();
-		GalleryAdapter.notifyDataSetChanged();
+		galleryAdapter.notifyDataSetChanged();
 		getSearch();
 	}
 
@@ -457,7 +458,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 			isRefresh = true;
 			search_list.clear();
 			searchAdapter.notifyDataSetChanged();
-			GalleryAdapter.notifyDataSetChanged();
+			galleryAdapter.notifyDataSetChanged();
 			getSearch();
 		}
 	}
@@ -499,7 +500,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 		@Override
 		protected String doInBackground(Object... arg0) {
 			String url = "http://api.wallpaper.example/api/mh/getSearchWallpaper.php?&limit="
-					+ 12
+					+ Constants.COUNT
 					+ "&page="
 					+ requestPage
 					+ "&key="
@@ -529,7 +530,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 						// A full page holds exactly 12 items, matching limit=12 in the request
 						// URL; any shorter page means the results are exhausted and pull-to-load
 						// is turned off in onLoad.
-						hasMore = list.size() != 12 ? false : true;
+						hasMore = list.size() == Constants.COUNT;
 						search_list.addAll(list);
 					}
 				}
@@ -544,7 +545,7 @@ public class SearchAct extends Activity implements XListView.IXListViewListener 
 					if (search != null)
 						CurrentPagekeyWord = "搜索页面关键词" + search;
 					searchAdapter.notifyDataSetChanged();
-					GalleryAdapter.notifyDataSetChanged();
+					galleryAdapter.notifyDataSetChanged();
 
 				}
 				isOffNet = false;
